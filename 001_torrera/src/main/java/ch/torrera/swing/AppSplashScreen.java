@@ -1,7 +1,11 @@
 package ch.torrera.swing;
 
+import ch.torrera.file.ClassInfoExtracter;
 import ch.torrera.file.FileException;
+import ch.torrera.file.FileHelper;
 import ch.torrera.file.PropertyReader;
+import ch.torrera.file.TextFileReader;
+import ch.torrera.models.ClassInfo;
 import ch.torrera.system.StackTracer;
 import ch.torrera.system.SystemLib;
 
@@ -12,6 +16,8 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.SplashScreen;
+import java.io.InputStream;
+import java.util.Collection;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -21,6 +27,7 @@ import org.slf4j.LoggerFactory;
    et un slogan final sur l'image du splash-screen. Les textes, polices, couleurs
    et délais peuvent être redéfinis dans le fichier de propriétés de l'application
    (préfixe "Application.splash.").
+   Designed for a bubble progress bar whose number of bubbles is computed from the splash screen width
  */
 public class AppSplashScreen {
     private static final String CLASS_LIST_FILE_NAME = "/app/resources/classes_selection.txt";
@@ -70,7 +77,7 @@ public class AppSplashScreen {
 
         // Créer l'objet PropertyReader
         try {
-            pr = new PropertyReader(APP_PROP_FILE_NAME, SPLASH_PREFIX);
+            pr = new PropertyReader(FileHelper.normalizeFileName(APP_PROP_FILE_NAME), SPLASH_PREFIX);
         } catch (FileException ex) {
             logger.error("{}: {}", StackTracer.getCurrentMethod(), ex);
         }
@@ -122,6 +129,11 @@ public class AppSplashScreen {
         return splash;
     }
     
+    /**
+     * Clear the common area if needed
+     * 
+     * @param bubbleIdx the current bubble index
+     */
     private void clearArea(int bubbleIdx){
         int posY = textPosY - getFontHeight(font1);
         graph.setComposite(AlphaComposite.Clear);
@@ -133,6 +145,11 @@ public class AppSplashScreen {
         }
     }
 
+    /**
+     * Draw a message
+     * @param msg message to render
+     * @param bubblePos current bubble index
+     */
     private void drawText(String msg, int bubblePos){
         // Clear the previous message
         clearArea(bubblePos);
@@ -149,6 +166,11 @@ public class AppSplashScreen {
         }
     }
     
+    /**
+     * Draw a progress bar on splash screen for given progress value
+     * Draw the next bubble and update bubble progression
+     * @param msg message to render
+     */
     private void drawSplashProgress(String msg) {
         // Clear the previous message
         clearArea(bubblePos);
@@ -168,6 +190,9 @@ public class AppSplashScreen {
         bubblePos++;
     }
     
+    /**
+     * Draw final application slogan
+     */
     private void drawFinalSlogan() {
         clearArea(0);
         int posX = (splashWidth - getTextWidth(text2, font2)) / 2;
@@ -178,9 +203,39 @@ public class AppSplashScreen {
         if (splash.isVisible()) {
             splash.update();            
         }
+        SystemLib.sleep(time2_ms);
     }
     
+    /**
+     * Show the splash screen texts, with optional loading progress
+     */
     public void show(boolean showProgress) {
-        drawFinalSlogan();
+        drawText(text0, 0);
+        SystemLib.sleep(time0_ms);
+
+        final TextFileReader<ClassInfo> reader = new TextFileReader<>(new ClassInfoExtracter(" "));
+        final InputStream file = this.getClass().getResourceAsStream(CLASS_LIST_FILE_NAME);
+        Collection<ClassInfo> coll = reader.read(file);
+
+        boolean ok = (coll != null && coll.size() > 0);
+
+        if (ok) {
+            int i = 1;
+            // compute number of classes to load before showing next progress bubble
+            final long n = Math.round((float)coll.size()/(float)nbBubbles + 0.5);
+
+            for (ClassInfo classInfo : coll) {
+                if (showProgress && i%n == 0) {
+                    drawSplashProgress(i + " " + text1);
+                }
+                i++;
+            }
+
+            if (showProgress) {
+                drawSplashProgress(i + " " + text1);
+                SystemLib.sleep(time1_ms);
+            }
+            drawFinalSlogan();
+        }
     }
 }

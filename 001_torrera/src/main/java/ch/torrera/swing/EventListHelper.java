@@ -13,10 +13,11 @@ public class EventListHelper {
             list.getReadWriteLock().readLock().unlock();
     }
     
+    @SuppressWarnings("unchecked")
     public static void addListToGlazedList(List<?> list, EventList<?> eventList){
         
         eventList.clear();  // Nettoie d'abord si nécessaire
 
-        if(list != null) eventList.addAll(list);
+        if(list != null) ((EventList<Object>) eventList).addAll(list);
     }    
 }

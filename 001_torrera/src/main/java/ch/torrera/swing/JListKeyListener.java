@@ -62,6 +62,15 @@ public class JListKeyListener<E> extends KeyAdapter {
 		lst = null;
 	}
 	
+	/**
+	 * Constructor: the search is made every time a key is typed (immediate mode).
+	 * 
+	 * @param searchObj object defining the search action to perform
+	 */
+	public JListKeyListener(JListKeySearch searchObj) {
+		this(searchObj, false);
+	}
+	
 	@SuppressWarnings("unchecked")
 	public void keyReleased(KeyEvent e) {
 		

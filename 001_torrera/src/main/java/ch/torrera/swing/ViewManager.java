@@ -19,6 +19,10 @@ import java.util.Map;
  * This class manages the the views on your desktop.
  * It helps to register/unregister frames and keep them on top of the desktop if needed.
  * You can also set their location with a specific cascading algorithm...
+ * 
+ * The views are sorted by decreasing z-order, so the lowest z-order is the top view
+ * - views with a z-order up to MAX_VIEW_INDEX are shifted, brought to front, closed and cascaded together
+ * - views with a z-order below 999 are made visible again when redisplayed
  */
 public class ViewManager {
 
@@ -76,6 +80,8 @@ public class ViewManager {
 	
 	/**
 	 * 	Reorder the order of the frames, simply increase or decrease the stored value.
+	 * @param viewIdx index of view to update
+	 * @param offset to apply to value
 	 */
 	private void changeValues (int viewIdx, int offset) {
 		
@@ -150,6 +156,9 @@ public class ViewManager {
 	
 	/**
 	 *  Register view in a HashMap so it can be used later and keep track of its order in the view stack.
+	 * @param view Window to register
+	 * @param zorder to feed when register is done
+	 * @param redisplay whether to redisplay views after registering
 	 */
 	public void registerView (Window view, int zorder, boolean redisplay) {
 
@@ -273,6 +282,7 @@ public class ViewManager {
 	/**
 	 * 	Set the windows using Cascading style
 	 * @param desktopView: The Desktop view
+	 * @param toolbarHeight the toolbar height, scaled by the font scale, to skip below the desktop top
 	 */
 	public void setCascade (Window desktopView, int toolbarHeight) {
 			

@@ -1,0 +1,126 @@
+package ch.torrera.swing;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import ch.torrera.file.FileException;
+import ch.torrera.file.FileHelper;
+import ch.torrera.file.PropertyReader;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.SplashScreen;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AppSplashScreenTest {
+
+	private static final int BLUE = 0x005ed1;
+
+	/** Blue pixels of the splash's bubble row, left part (first bubbles) and right part. */
+	private static String bluePixels(Robot robot, SplashScreen splash) {
+		Rectangle r = splash.getBounds();
+		BufferedImage img = robot.createScreenCapture(new Rectangle(r.x, r.y + r.height - 35, r.width, 15));
+		int left = 0, right = 0;
+		for (int x = 0; x < img.getWidth(); x++) {
+			for (int y = 0; y < img.getHeight(); y++) {
+				if ((img.getRGB(x, y) & 0xffffff) == BLUE) {
+					if (x < 60) {
+						left++;
+					} else {
+						right++;
+					}
+				}
+			}
+		}
+		return left + "/" + right;
+	}
+
+	/** Run in a JVM started with -splash: prints the blue pixels while loading and at the end. */
+	public static void main(String[] args) throws Exception {
+		AppSplashScreen app = new AppSplashScreen();
+		SplashScreen splash = app.getSplashScreen();
+		Robot robot = new Robot();
+		String[] during = { "" };
+		Thread t = new Thread(() -> {
+			robot.delay(1500);
+			during[0] = bluePixels(robot, splash);
+		});
+		t.start();
+		app.show(true);
+		t.join();
+		System.out.println("during=" + during[0] + " end=" + bluePixels(robot, splash));
+	}
+
+	@Test
+	void splashDrawsProgressBubblesThenTheSlogan(@TempDir Path dir) throws Exception {
+		File image = dir.resolve("splash.png").toFile();
+		BufferedImage white = new BufferedImage(480, 280, BufferedImage.TYPE_INT_RGB);
+		white.getGraphics().fillRect(0, 0, 480, 280);
+		ImageIO.write(white, "png", image);
+		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+		Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+				"-splash:" + image, "-cp", cp, AppSplashScreenTest.class.getName()).redirectErrorStream(true).start();
+		String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertEquals(0, p.waitFor(), out);
+		assertFalse(out.contains("ERROR"), out);
+		String[] during = out.replaceAll("(?s).*during=(\\S+) end=(\\S+).*", "$1 $2").split(" ");
+		String[] bubblesDuring = during[0].split("/");
+		String[] bubblesEnd = during[1].split("/");
+		// While loading: bubbles from the left edge; at the end only the centred slogan.
+		assertTrue(Integer.parseInt(bubblesDuring[0]) > 100, out);
+		assertEquals("0", bubblesEnd[0], out);
+		assertTrue(Integer.parseInt(bubblesEnd[1]) > 50, out);
+	}
+
+	@Test
+	void withoutSplashImageItLogsError1() {
+		PrintStream err = System.err;
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(buf, true));
+		try {
+			assertNull(new AppSplashScreen().getSplashScreen());
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(buf.toString().contains("Pas d'image splash définie sur la ligne de commande !"), buf.toString());
+	}
+
+	@Test
+	void propertyReaderReadsPrefixedKeysWithDefaults() throws Exception {
+		PropertyReader pr = new PropertyReader(FileHelper.normalizeFileName("\\app\\resources\\App.properties"),
+				"Application.splash.");
+		assertEquals("modules chargés", pr.getTextProperty("text1", "x"));
+		assertEquals(15, pr.getIntProperty("bubble.size", 0));
+		assertEquals(Color.decode("#005ed1"), pr.getColorProperty("bubble.color", Color.RED));
+		Font font = pr.getFontProperty("font2", null);
+		assertEquals(24, font.getSize());
+		assertEquals(Font.PLAIN, font.getStyle());
+
+		Font def = new Font("Serif", Font.BOLD, 9);
+		assertEquals("x", pr.getTextProperty("absent", "x"));
+		assertEquals(7, pr.getIntProperty("absent", 7));
+		assertEquals(Color.RED, pr.getColorProperty("absent", Color.RED));
+		assertEquals(def, pr.getFontProperty("absent", def));
+		// A value of the wrong kind gives the default too.
+		assertEquals(7, pr.getIntProperty("text0", 7));
+		assertEquals(Color.RED, pr.getColorProperty("text0", Color.RED));
+
+		assertThrows(FileException.class, () -> new PropertyReader("app/resources/Missing.properties", ""));
+	}
+}
