@@ -98,7 +98,7 @@ class AppSplashScreenTest {
 		} finally {
 			System.setErr(err);
 		}
-		assertTrue(buf.toString().contains("Pas d'image splash définie sur la ligne de commande !"), buf.toString());
+		assertTrue(buf.toString().matches("(?s).*ERROR.*Pas d'image splash définie sur la ligne de commande !.*"), buf.toString());
 	}
 
 	@Test

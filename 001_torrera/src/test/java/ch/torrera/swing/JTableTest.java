@@ -143,6 +143,14 @@ class JTableTest {
 			table.changeSelection(1, 0, false, false);
 			assertEquals(Arrays.asList(2, 0), Arrays.asList(table.getSelectedRow(), table.getSelectedColumn()));
 			table.getCellEditor().stopCellEditing();
+			// Shift-Tab from (1,2): (1,1) and (1,0) are skipped, back to the row above.
+			table.changeSelection(1, 2, false, false);
+			table.getCellEditor().stopCellEditing();
+			table.changeSelection(1, 1, false, false);
+			assertEquals(Arrays.asList(0, 2), Arrays.asList(table.getEditingRow(), table.getEditingColumn()));
+			table.getCellEditor().stopCellEditing();
+			table.changeSelection(2, 0, false, false);
+			table.getCellEditor().stopCellEditing();
 			// Tab from (2,0): the next editable cell wraps to (0,0), so the table is left.
 			table.changeSelection(2, 1, false, false);
 			assertEquals(-1, table.getSelectedRow());

@@ -100,6 +100,15 @@ class JViewTest {
 		}
 	}
 
+	/** Its methods are inherited: the named methods are found in the class it extends. */
+	static class SubView extends TestView {
+		private static final long serialVersionUID = 1L;
+
+		SubView(Window parent) {
+			super(parent);
+		}
+	}
+
 	private static JFrame parent(String name, int x, int y) {
 		JFrame parent = new JFrame();
 		parent.setName(name);
@@ -110,7 +119,7 @@ class JViewTest {
 	/** A packed view, its window made once X has settled. */
 	private static TestView packed(String parentName) throws Exception {
 		TestView v = get(() -> {
-			TestView view = new TestView(parent(parentName, 100, 100));
+			TestView view = new SubView(parent(parentName, 100, 100));
 			view.pack();
 			return view;
 		});
