@@ -67,7 +67,9 @@ class JViewTest {
 			for (String name : new String[] { BUTTON_CREATE, BUTTON_UPDATE, BUTTON_DELETE, BUTTON_SAVE, BUTTON_CANCEL }) {
 				JButton b = new JButton(name);
 				b.setName(name);
-				b.addActionListener(e -> saves += name.equals(BUTTON_SAVE) ? 1 : 0);
+				if (name.equals(BUTTON_SAVE)) {
+					b.addActionListener(e -> saves++);
+				}
 				panCrud.add(b);
 			}
 			JCheckBox chk = new JCheckBox("chk");
