@@ -13,4 +13,12 @@ public class ClassInfo {
 		this.packageName = packageName;
 		this.className = className;
 	}
+
+	public String getPackageName() {
+		return packageName;
+	}
+
+	public String getClassName() {
+		return className;
+	}
 }

@@ -225,6 +225,11 @@ public class AppSplashScreen {
             final long n = Math.round((float)coll.size()/(float)nbBubbles + 0.5);
 
             for (ClassInfo classInfo : coll) {
+                try {
+                    Class.forName(classInfo.getPackageName() + "." + classInfo.getClassName());
+                } catch (ClassNotFoundException ex) {
+                    logger.error("{}: {}{}", StackTracer.getCurrentMethod(), error2, i);
+                }
                 if (showProgress && i%n == 0) {
                     drawSplashProgress(i + " " + text1);
                 }
@@ -232,7 +237,7 @@ public class AppSplashScreen {
             }
 
             if (showProgress) {
-                drawSplashProgress(i + " " + text1);
+                drawSplashProgress(coll.size() + " " + text1);
                 SystemLib.sleep(time1_ms);
             }
             drawFinalSlogan();

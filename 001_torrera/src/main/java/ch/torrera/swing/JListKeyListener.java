@@ -88,7 +88,7 @@ public class JListKeyListener<E> extends KeyAdapter {
 		}
 		else {
 			// On ne s'occupe que des touches qui ne sont pas des touches d'action.
-			if (!e.isActionKey()) {		
+			if (!e.isActionKey() && e.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {		
 				// Example in delayed mode: typing d, u and p with less than 800 ms between keys
 				// gives "dup", searched once when the timer fires.
 				buff += e.getKeyChar();

@@ -135,7 +135,7 @@ public class Shortcuts {
 	 */
 	public static void removeShortcut (JComponent target, int when, KeyStroke ks) {
 
-        target.getInputMap(when);
+        target.getInputMap(when).remove(ks);
         ActionMap amap = target.getActionMap();
         String id = getShortcutId(ks);      
         amap.remove(id);

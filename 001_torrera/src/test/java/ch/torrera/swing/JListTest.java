@@ -14,6 +14,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,9 +41,14 @@ class JListTest {
 		SwingTestUtil.disposeAll();
 	}
 
+	/** Types the text; a capital with Shift, whose release gives no character. */
 	private static void type(JList<?> lst, String text) throws Exception {
 		for (char ch : text.toCharArray()) {
-			key(lst, KeyEvent.getExtendedKeyCodeForChar(ch), 0, ch);
+			boolean shift = Character.isUpperCase(ch);
+			key(lst, KeyEvent.getExtendedKeyCodeForChar(ch), shift ? InputEvent.SHIFT_DOWN_MASK : 0, ch);
+			if (shift) {
+				key(lst, KeyEvent.VK_SHIFT);
+			}
 		}
 	}
 
@@ -61,15 +67,15 @@ class JListTest {
 			frame.pack();
 			frame.setVisible(true);
 		});
-		type(lst, "du");
+		type(lst, "Du");
 		key(lst, KeyEvent.VK_BACK_SPACE, 0, '\b');
-		assertEquals(Arrays.asList("d", "du", "d"), searches);
+		assertEquals(Arrays.asList("D", "Du", "D"), searches);
 		// Action keys are not typed text.
 		key(lst, KeyEvent.VK_DOWN);
 		assertEquals(3, searches.size());
 
 		// Delayed: one search with the whole text once the typing pauses; a new text after that.
-		type(delayedList, "dup");
+		type(delayedList, "Dup");
 		assertTrue(get(delayed::isEmpty));
 		Thread.sleep(1200);
 		type(delayedList, "ab");
@@ -77,7 +83,7 @@ class JListTest {
 		Thread.sleep(1200);
 		type(delayedList, "  ");
 		Thread.sleep(1200);
-		assertEquals(Arrays.asList("dup", "a", "a"), get(() -> new ArrayList<>(delayed)));
+		assertEquals(Arrays.asList("Dup", "a", "a"), get(() -> new ArrayList<>(delayed)));
 	}
 
 	private static JLabel render(javax.swing.ListCellRenderer<Object> r, JList<Object> lst, Object value) {

@@ -10,6 +10,7 @@ import static ch.torrera.swing.SwingTestUtil.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,12 +32,14 @@ import java.util.Arrays;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.event.ListSelectionListener;
 
 import org.junit.jupiter.api.AfterEach;
@@ -164,10 +167,25 @@ class JViewTest {
 		key(v.lst, KeyEvent.VK_F2);
 		key(v.lst, KeyEvent.VK_K, InputEvent.CTRL_DOWN_MASK, 'k');
 		assertEquals(3, v.hits);
+		assertNull(get(() -> v.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke("F2"))));
+
+		// On a named component, its own binding for the key works again once the shortcut is removed.
+		KeyStroke ctrlA = KeyStroke.getKeyStroke("ctrl A");
+		edt(() -> {
+			v.txt.setText("abc");
+			Shortcuts.addShortcut(v, v.txt, JComponent.WHEN_FOCUSED, ctrlA, "hit");
+		});
+		key(v.txt, KeyEvent.VK_A, InputEvent.CTRL_DOWN_MASK, 'a');
+		assertEquals(4, v.hits);
+		assertNull(get(v.txt::getSelectedText));
+		edt(() -> Shortcuts.removeShortcut(v.txt, JComponent.WHEN_FOCUSED, ctrlA));
+		key(v.txt, KeyEvent.VK_A, InputEvent.CTRL_DOWN_MASK, 'a');
+		assertEquals(4, v.hits);
+		assertEquals("abc", get(v.txt::getSelectedText));
 		// A method the object does not have binds nothing.
 		edt(() -> v.addShortcut("F4", "noSuchMethod"));
 		key(v.lst, KeyEvent.VK_F4);
-		assertEquals(3, v.hits);
+		assertEquals(4, v.hits);
 	}
 
 	@Test
