@@ -1,7 +1,6 @@
 package ch.torrera.swing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,7 +63,10 @@ class AppSplashScreenTest {
 		}
 	}
 
-	/** The progress text shown on the splash, among the given ones, or "" for none of them. */
+	/**
+	 * The progress text shown on the splash, among the given ones, or "" for none of them. On the
+	 * 280 px high image, with 15 px bubbles, the text stands at x 25 on the baseline y 235.
+	 */
 	private static String shownText(Robot robot, SplashScreen splash, String... texts) {
 		Rectangle r = splash.getBounds();
 		BufferedImage shot = robot.createScreenCapture(new Rectangle(r.x, r.y + 215, r.width, 25));
