@@ -6,6 +6,7 @@ import static ch.torrera.swing.SwingTestUtil.edt;
 import static ch.torrera.swing.SwingTestUtil.get;
 import static ch.torrera.swing.SwingTestUtil.key;
 import static ch.torrera.swing.SwingTestUtil.settle;
+import static ch.torrera.swing.SwingTestUtil.shownAt;
 import static ch.torrera.swing.SwingTestUtil.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -215,16 +216,19 @@ class JViewTest {
 	@Test
 	void initViewSetsUpTheView() throws Exception {
 		PrefsManager.setPrefPictureSize(new Dimension(0, 0));
-			// Read once X has settled: without a window manager, it answers each move late.
 		TestView v = packed("mainFrame");
 		TestView child = packed("parentView");
 		edt(() -> {
 			v.initView(JFrameEsc.BUTTON_CREATE);
 			child.initView();
+			child.setVisible(true);
 		});
-		settle();
-		Point[] located = { get(v::getLocation), get(child::getLocation) };
+		// Where X shows them, the child read before the view covers it.
+		Rectangle screen = ScreenInfo.getScreensBounds()[0];
+		Point childAt = shownAt(child, new Point(132, 132));
 		edt(() -> v.setVisible(true));
+		Point viewAt = shownAt(v, get(() -> new Point(screen.x + (screen.width - v.getWidth()) / 2,
+				screen.y + (screen.height - v.getHeight()) / 2)));
 		float scale = FontScaling.getInstance().getFontScale();
 		edt(() -> {
 			JButton btnOk = v.button(JFrameEsc.BUTTON_OK);
@@ -236,9 +240,8 @@ class JViewTest {
 			assertSame(v.button(JFrameEsc.BUTTON_CREATE), v.getDefaultButton());
 			// The view is centred (on the screen, its "mainFrame" parent being hidden); a child of
 			// another view is shifted from it.
-			Rectangle screen = ScreenInfo.getScreensBounds()[0];
-			assertEquals(screen.y + screen.height / 2, located[0].y + v.getHeight() / 2, 1);
-			assertEquals(new Point(132, 132), located[1]);
+			assertEquals(screen.y + screen.height / 2, viewAt.y + v.getHeight() / 2, 1);
+			assertEquals(new Point(132, 132), childAt);
 			// The picture label takes the preferred picture size, unknown here.
 			assertEquals(new Dimension(0, 0), ComponentFinder.findComponent(v.getRootPane(), "lblPicture").getPreferredSize());
 		});

@@ -19,6 +19,7 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -49,14 +50,18 @@ class PopupTest {
 		return (JOptionPane) ComponentFinder.findComponent(d, JOptionPane.class);
 	}
 
-	/** Records what the shown dialog holds, then clicks its button number idx. */
 	private static void answerWith(int idx, List<Object> seen) {
-		answer(JDialog.class, d -> {
+		answerWith(idx, null, seen);
+	}
+
+	/** Records what the shown dialog holds, and where X shows it when expected is given, then clicks its button number idx. */
+	private static void answerWith(int idx, Function<JDialog, Point> expected, List<Object> seen) {
+		answer(JDialog.class, expected, (d, place) -> {
 			JOptionPane p = pane(d);
 			seen.add(d.getTitle());
 			seen.add(p.getMessage() instanceof JTextArea ? ((JTextArea) p.getMessage()).getText() : p.getMessage());
 			seen.add(p.getMessageType());
-			seen.add(d.getLocation());
+			seen.add(place);
 			ComponentFinder.findButtons(p).get(idx).doClick();
 		});
 	}
@@ -137,16 +142,16 @@ class PopupTest {
 		JFrame f = frame();
 		Dimension screen = ScreenInfo.getScreenSize(0);
 		List<Object> seen = new ArrayList<>();
-		answerWith(0, seen);
+		answerWith(0, d -> new Point(10, 10), seen);
 		assertEquals(JOptionPane.YES_OPTION,
 				(int) get(() -> JOptionPaneExt.showConfirmDialog(f, JOptionPaneExt.WHERE.TOP_LEFT, "Continuer ?", "Suite")));
 		assertEquals(List.of("Suite", "Continuer ?", JOptionPane.QUESTION_MESSAGE, new Point(10, 10)), seen);
 
 		seen.clear();
 		Dimension[] size = new Dimension[1];
-		answer(JDialog.class, d -> {
+		answer(JDialog.class, d -> new Point(screen.width - d.getWidth() - 10, screen.height - d.getHeight() - 10), (d, place) -> {
 			size[0] = d.getSize();
-			seen.add(d.getLocation());
+			seen.add(place);
 			ComponentFinder.findButtons(pane(d)).get(1).doClick();
 		});
 		assertEquals(JOptionPane.NO_OPTION,
@@ -155,8 +160,9 @@ class PopupTest {
 
 		// Closed without an answer.
 		seen.clear();
-		answer(JDialog.class, d -> {
-			seen.add(d.getLocation());
+		// Looked for at the right edge, where it is put.
+		answer(JDialog.class, d -> new Point(screen.width - d.getWidth() - 10, 100 + 200 - d.getHeight() / 2), (d, place) -> {
+			seen.add(place);
 			d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
 		});
 		assertEquals(JOptionPane.CLOSED_OPTION,

@@ -2,18 +2,23 @@ package ch.torrera.swing;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 import javax.swing.SwingUtilities;
 
@@ -99,6 +104,41 @@ final class SwingTestUtil {
 		waitUntil(c::isFocusOwner);
 	}
 
+	/**
+	 * Where X shows the window, read off the pointer moved to the middle of its expected place:
+	 * without a window manager, X may report an earlier move so late that the window keeps that
+	 * place as its own, while X shows it where it was put last. Tries 5 s at most, then gives the
+	 * window's own place.
+	 */
+	static Point shownAt(Window w, Point expected) throws Exception {
+		AtomicReference<Point> place = new AtomicReference<>();
+		AWTEventListener listener = e -> {
+			MouseEvent me = (MouseEvent) e;
+			Point p = me.getPoint();
+			Component c = me.getComponent();
+			for (; c != null && c != w; c = c.getParent()) {
+				p.translate(c.getX(), c.getY());
+			}
+			if (c == w) {
+				place.set(new Point(me.getXOnScreen() - p.x, me.getYOnScreen() - p.y));
+			}
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK);
+		try {
+			Robot robot = new Robot();
+			Dimension size = get(w::getSize);
+			long end = System.currentTimeMillis() + 5000;
+			for (int i = 0; place.get() == null && System.currentTimeMillis() < end; i++) {
+				// One pixel to and fro, so that X tells of a move even where the pointer already is.
+				robot.mouseMove(expected.x + size.width / 2 + i % 2, expected.y + size.height / 2);
+				Thread.sleep(50);
+			}
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+		}
+		return place.get() != null ? place.get() : get(w::getLocation);
+	}
+
 	static void waitUntil(BooleanSupplier condition) throws Exception {
 		for (int i = 0; i < 100; i++) {
 			if (get(condition::getAsBoolean)) {
@@ -111,20 +151,27 @@ final class SwingTestUtil {
 
 	/** Waits in another thread for a showing window of the given type, then acts on it on the EDT. */
 	static <W extends Window> void answer(Class<W> type, Consumer<W> action) {
+		answer(type, null, (w, place) -> action.accept(w));
+	}
+
+	/** The same, handing the action where X shows the window (shownAt) when its expected place is given. */
+	static <W extends Window> void answer(Class<W> type, Function<W, Point> expected, BiConsumer<W, Point> action) {
 		Thread t = new Thread(() -> {
 			try {
 				for (int i = 0; i < 100; i++) {
 					for (Window w : Window.getWindows()) {
 						if (type.isInstance(w) && w.isShowing()) {
+							W found = type.cast(w);
+							Point place = expected == null ? null : shownAt(found, get(() -> expected.apply(found)));
 							Thread.sleep(200);
-							SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
+							SwingUtilities.invokeLater(() -> action.accept(found, place));
 							return;
 						}
 					}
 					Thread.sleep(50);
 				}
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
 			}
 		});
 		t.setDaemon(true);
