@@ -39,6 +39,15 @@ public class DateTimeLib {
 	}
 
 	/**
+	 * Convertir une heure en texte (hh:mm).
+	 * @param date heure a convertir.
+	 * @return le texte, vide si l'heure est null.
+	 */
+	public static String timeToString(Date date) {
+		return (date == null) ? "" : new SimpleDateFormat(TIME_FORMAT).format(date);
+	}
+
+	/**
 	 * Lire une date (jj.mm.aaaa).
 	 * @param s texte a lire.
 	 * @return la date, ou null si le texte n'est pas une date valide.

@@ -210,6 +210,10 @@ public class AppSplashScreen {
      * Show the splash screen texts, with optional loading progress
      */
     public void show(boolean showProgress) {
+        // Sans splash-screen ou sans propriétés, rien à dessiner
+        if (graph == null) {
+            return;
+        }
         drawText(text0, 0);
         SystemLib.sleep(time0_ms);
 

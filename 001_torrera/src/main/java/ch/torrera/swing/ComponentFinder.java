@@ -117,9 +117,8 @@ public class ComponentFinder {
         for(Component component: components){
             if (componentType.isInstance(component))
                 compList.add(component);
-            else
-                if(component instanceof Container)
-                    compList.addAll(findAllComponents((Container)component, componentType));
+            if(component instanceof Container)
+                compList.addAll(findAllComponents((Container)component, componentType));
         }
         return compList;
     }
@@ -133,7 +132,7 @@ public class ComponentFinder {
         for(Component component: components){
             Class<?> cl = component.getClass();
             boolean ok = component.isFocusable() &&
-                         !cl.getCanonicalName().contains("Pane") &&
+                         !cl.getName().contains("Pane") &&
                          (cl != JPanel.class) &&
                          (cl != JLayeredPane.class) &&
                          (cl != JScrollPane.class) &&

@@ -28,11 +28,11 @@ public class ImageLoading {
         ImageIcon image = null;            
             
         if (is != null){
-            try {
-                image = new ImageIcon(ImageIO.read(is));
-                is.close();
+            try (InputStream in = is) {
+                Image read = ImageIO.read(in);
+                image = (read == null) ? null : new ImageIcon(read);
        
-                if (resize){
+                if (resize && image != null){
                     //A la première lecture la dimension de l'image par défaut sera sauvée dans les préférences
                     //
                     Dimension dOld = ImageScaling.getImageSize(image.getImage());
@@ -53,6 +53,6 @@ public class ImageLoading {
     
    public static Dimension getImageSize(String filename){
        Image image = getImageFromFile(filename);
-       return ImageScaling.getImageSize(image);
+       return (image == null) ? null : ImageScaling.getImageSize(image);
    }
 }

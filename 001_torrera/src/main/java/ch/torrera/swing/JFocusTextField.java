@@ -36,10 +36,9 @@ public class JFocusTextField extends JTextField {
 	}
 	
 	/**
-	 * Static, so every instance shares this one flag; the last focus gain or loss on any such
-	 * field decides its value.
+	 * One flag per field: set while this field has the focus.
 	 */
-	private static boolean editing = false;
+	private boolean editing = false;
 	
 	/**
 	* Edition en cours ?

@@ -1,7 +1,7 @@
 /*
  * Brings a frame to the front from a separate Thread. If the frame is iconified, it restores the
  * frame and waits for the deiconify event before moving it forward; otherwise it moves the frame
- * at once.
+ * at once. The frame is changed on the event dispatch thread; a maximized frame stays maximized.
  */
 package ch.torrera.swing;
 
@@ -11,6 +11,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 public class JFrameMoveToFront extends Thread {
 	
@@ -33,12 +34,14 @@ public class JFrameMoveToFront extends Thread {
 
 	@Override
 	public void run() {
-		if (frame.getExtendedState() == Frame.ICONIFIED) {
-			frame.addWindowListener(listener);
-			frame.setExtendedState(Frame.NORMAL);
-		} else {
-			moveToFront();
-		}
+		SwingUtilities.invokeLater(() -> {
+			if ((frame.getExtendedState() & Frame.ICONIFIED) != 0) {
+				frame.addWindowListener(listener);
+				frame.setExtendedState(frame.getExtendedState() & ~Frame.ICONIFIED);
+			} else {
+				moveToFront();
+			}
+		});
 	}
 
 	private void moveToFront() {

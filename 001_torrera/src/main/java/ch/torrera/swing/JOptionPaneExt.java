@@ -47,7 +47,7 @@ public class JOptionPaneExt {
 				x = screenDim.width - dialog.getWidth() - GAP_X;
 				break;
 			default:
-				x = screenDim.width - dialog.getWidth() - GAP_X;
+				x = parentBounds.x + parentBounds.width/2 - dialog.getWidth()/2;
 				y = parentBounds.y + parentBounds.height/2 - dialog.getHeight()/2;
 		}
 		Point p = new Point(x, y);

@@ -70,6 +70,8 @@ public class JTableCrudRenderer extends DefaultTableCellRenderer {
 		// Get CRUD state for the concerned row.
 		JTableCrudModel model = (JTableCrudModel) table.getModel();
 		AbstractModel.CRUD crud = model.getCRUD(row);
+		// No CRUD state: no icon.
+		lbl.setIcon(null);
 		// What to do according to CRUD state.
 		if (null != crud) {
 			switch (crud) {

@@ -46,6 +46,9 @@ public class JTableDateCellEditor extends DefaultCellEditor {
 			boolean isSelected, int row, int column) {
 		this.value = null;
 		txtField = (JFocusTextField) super.getTableCellEditorComponent(table, value, isSelected, row, column);
+		if (value instanceof Date) {
+			txtField.setText(DateTimeLib.dateToString((Date) value));
+		}
 		txtField.setBorder(redBorder);
 		return txtField;                
 	}

@@ -64,6 +64,9 @@ public class JTableTimeCellEditor extends DefaultCellEditor {
 		this.value = null;
 		this.txtField = (JFocusTextField) super.getTableCellEditorComponent(table, value, isSelected,
 				row, column);
+		if (value instanceof Date) {
+			this.txtField.setText(DateTimeLib.timeToString((Date) value));
+		}
 
 		this.txtField.setBorder(this.redBorder);
 		return this.txtField;

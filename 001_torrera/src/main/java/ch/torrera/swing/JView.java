@@ -616,7 +616,7 @@ public class JView {
 			JPanel crudPanel = null;
 			List<JPanel> panels = ComponentFinder.findPanels(dataPanel);
 			for (JPanel panel : panels) {
-				String pname = panel.getName().toLowerCase();
+				String pname = (panel.getName() == null) ? "" : panel.getName().toLowerCase();
 				if (pname.contains("crud")) {
 					crudPanel = panel;
 					if (crudButtons == null) {

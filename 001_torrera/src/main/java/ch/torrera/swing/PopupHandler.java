@@ -5,14 +5,15 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
 import java.awt.Window;
-import java.util.Timer;
-import java.util.TimerTask;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.Popup;
 import javax.swing.PopupFactory;
 import javax.swing.SwingConstants;
+import javax.swing.Timer;
 import javax.swing.border.Border;
 
 /**
@@ -24,6 +25,7 @@ public class PopupHandler {
 
 	private static PopupHandler instance = null;
 	private Popup popup = null;
+	private Timer timer = null;
 
 	private PopupHandler() {
 	}
@@ -95,16 +97,21 @@ public class PopupHandler {
 		
 		show(parentFrame, text, msgSize);
 		
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		// A Swing timer hides on the event dispatch thread; hide() stops it, so it hides no later popup
+		if (timer != null) {
+			timer.stop();
+		}
+		timer = new Timer(ms, new ActionListener() {
 			
 		    @Override
-			public void run() {
+			public void actionPerformed(ActionEvent e) {
 		
 		      hide();
 		    }
 
-		}, ms);
+		});
+		timer.setRepeats(false);
+		timer.start();
 	}
 	
 	/**
@@ -112,6 +119,10 @@ public class PopupHandler {
 	 */
 	public void hide() {
 		
+		if (timer != null) {
+			timer.stop();
+			timer = null;
+		}
 		if (popup != null) {
 			
 			popup.hide();

@@ -80,6 +80,7 @@ public class ViewManager {
 	
 	/**
 	 * 	Reorder the order of the frames, simply increase or decrease the stored value.
+	 * An increase moves back the views in front of viewIdx, a decrease moves forward the views behind it.
 	 * @param viewIdx index of view to update
 	 * @param offset to apply to value
 	 */
@@ -91,7 +92,8 @@ public class ViewManager {
 			    
 				ViewInfo viewInfo = entry.getValue();
 				
-				if (viewInfo.getZorder() <= MAX_VIEW_INDEX && viewInfo.getZorder() < viewIdx) {
+				if (viewInfo.getZorder() <= MAX_VIEW_INDEX
+						&& (offset > 0 ? viewInfo.getZorder() < viewIdx : viewInfo.getZorder() > viewIdx)) {
 					
 					viewInfo.setZorder(viewInfo.getZorder()+offset);
 					entry.setValue(viewInfo);
@@ -216,15 +218,16 @@ public class ViewManager {
 
 		if (hmap.get(viewName) != null) {
 			
-			boolean update = (hmap.get(viewName).getZorder() <= MAX_VIEW_INDEX);
+			int zorder = hmap.get(viewName).getZorder();
+			boolean update = (zorder <= MAX_VIEW_INDEX);
 			
 			hmap.remove(viewName);
 			
 			if (update) {
 				
-				changeValues(hmap.size()+1, -1);
-				sortViews();
+				changeValues(zorder, -1);
 			}
+			sortViews();
 		}
 	}
 
@@ -334,9 +337,9 @@ public class ViewManager {
 		        		y = r[screenIdx].y + r[screenIdx].height - viewSize.height +step_Y;
 		        	}		        	
 		        	
-		        	if (y < 0) {
+		        	if (y < r[screenIdx].y) {
 		        		
-		        		y = 0;
+		        		y = r[screenIdx].y;
 		        		step_Y = STEP;
 		        	}
 

@@ -151,7 +151,10 @@ class AppSplashScreenTest {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(buf, true));
 		try {
-			assertNull(new AppSplashScreen().getSplashScreen());
+			AppSplashScreen app = new AppSplashScreen();
+			assertNull(app.getSplashScreen());
+			// Nothing to draw on, and no failure.
+			app.show(true);
 		} finally {
 			System.setErr(err);
 		}

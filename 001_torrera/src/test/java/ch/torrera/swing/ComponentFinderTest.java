@@ -52,6 +52,12 @@ class ComponentFinderTest {
 			JTextField txt = named(new JTextField(), "txt");
 			JLabel lbl = named(new JLabel("l"), "lbl");
 			JCheckBox chk = named(new JCheckBox(), "chk");
+			JPanel nested = new JPanel();
+			JTextField anonymous = new JTextField() {
+				private static final long serialVersionUID = 1L;
+			};
+			inner.add(nested);
+			inner.add(anonymous);
 			JComboBox<String> cbx = new JComboBox<>(new String[] { "x" });
 			cbx.setEditable(true);
 			inner.add(btnB);
@@ -83,10 +89,10 @@ class ComponentFinderTest {
 			assertTrue(all.containsAll(Arrays.asList(btnA, btnB, txt, lbl, chk, inner)));
 			assertEquals(Arrays.asList(btnB), ComponentFinder.findAllComponents(inner, JButton.class));
 			List<Component> focusable = ComponentFinder.findAllFocusableComponents(outer);
-			assertTrue(focusable.containsAll(Arrays.asList(btnA, txt, btnB, chk, cbx)));
+			assertTrue(focusable.containsAll(Arrays.asList(btnA, txt, btnB, chk, cbx, anonymous)));
 			assertTrue(focusable.stream().noneMatch(c -> c instanceof JPanel || c instanceof JLabel || c instanceof JScrollPane));
 
-			assertEquals(Arrays.asList(inner), ComponentFinder.findPanels(outer));
+			assertEquals(Arrays.asList(inner, nested), ComponentFinder.findPanels(outer));
 			assertEquals(Arrays.asList(lbl), ComponentFinder.findLabels(outer));
 			assertEquals(Arrays.asList(chk), ComponentFinder.findCheckBoxes(frame.getRootPane()));
 			assertTrue(ComponentFinder.findButtons(outer).containsAll(Arrays.asList(btnA, btnB)));

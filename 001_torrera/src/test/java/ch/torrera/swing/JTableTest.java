@@ -179,6 +179,12 @@ class JTableTest {
 		return table.getCellEditor().stopCellEditing();
 	}
 
+	/** Edits the cell again: whether its editor shows the text and stops unchanged. */
+	private static boolean reopened(JTableExt table, int row, int col, String text) {
+		table.editCellAt(row, col);
+		return text.equals(((JTextField) table.getEditorComponent()).getText()) && table.getCellEditor().stopCellEditing();
+	}
+
 	private static void assertRefused(JTableExt table, int row, int col, String text) {
 		assertFalse(edit(table, row, col, text), text);
 		assertTrue(table.isEditing());
@@ -210,6 +216,8 @@ class JTableTest {
 
 			assertTrue(edit(table, 0, 3, "29.02.2024"));
 			assertEquals(DateTimeLib.parseDate("29.02.2024"), table.getValueAt(0, 3));
+			// A stored date is shown as typed and kept when the editing stops unchanged.
+			assertTrue(reopened(table, 0, 3, "29.02.2024"));
 			assertEquals("29.02.2024", new SimpleDateFormat("dd.MM.yyyy").format(table.getValueAt(0, 3)));
 			assertRefused(table, 0, 3, "29.02.2023");
 			assertRefused(table, 0, 3, "31.04.2024");
@@ -218,6 +226,7 @@ class JTableTest {
 			assertNull(table.getValueAt(0, 3));
 
 			assertTrue(edit(table, 0, 4, "23:59"));
+			assertTrue(reopened(table, 0, 4, "23:59"));
 			assertEquals("23:59", new SimpleDateFormat("HH:mm").format(table.getValueAt(0, 4)));
 			assertRefused(table, 0, 4, "24:00");
 			assertRefused(table, 0, 4, "12:60");

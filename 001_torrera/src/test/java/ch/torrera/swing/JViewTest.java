@@ -84,7 +84,10 @@ class JViewTest {
 			panData.setName("panData");
 			panData.add(chk);
 			panData.add(lblPicture);
-			panData.add(panCrud);
+			// The CRUD panel stands in an unnamed one.
+			JPanel panButtons = new JPanel();
+			panButtons.add(panCrud);
+			panData.add(panButtons);
 			add(panList, BorderLayout.WEST);
 			add(panData, BorderLayout.CENTER);
 		}

@@ -19,6 +19,7 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Function;
 
 import javax.swing.JDialog;
@@ -26,6 +27,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -135,6 +137,20 @@ class PopupTest {
 		edt(() -> ph.show(f, "Un instant", 14f, 300));
 		assertTrue(get(() -> popupLabel("Un instant") != null));
 		waitUntil(() -> popupLabel("Un instant") == null);
+
+		// Hidden by hand before its time: its timer leaves the next message alone.
+		AtomicBoolean later = new AtomicBoolean();
+		edt(() -> {
+			ph.show(f, "Un instant", 14f, 100);
+			ph.hide();
+			ph.show(f, "Encore", 14f);
+			Timer t = new Timer(400, e -> later.set(true));
+			t.setRepeats(false);
+			t.start();
+		});
+		waitUntil(later::get);
+		assertTrue(get(() -> popupLabel("Encore") != null));
+		edt(ph::hide);
 	}
 
 	@Test
@@ -160,8 +176,8 @@ class PopupTest {
 
 		// Closed without an answer.
 		seen.clear();
-		// Looked for at the right edge, where it is put.
-		answer(JDialog.class, d -> new Point(screen.width - d.getWidth() - 10, 100 + 200 - d.getHeight() / 2), (d, place) -> {
+		// Looked for in the middle of the frame, where it is put.
+		answer(JDialog.class, d -> new Point(100 + 250 - d.getWidth() / 2, 100 + 200 - d.getHeight() / 2), (d, place) -> {
 			seen.add(place);
 			d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
 		});

@@ -100,6 +100,7 @@ class ScalingTest {
 		assertEquals(new Dimension(40, 20), ImageScaling.getImageSize(ImageLoading.getImageFromFile(file.getPath())));
 		assertEquals(new Dimension(40, 20), ImageLoading.getImageSize(file.getPath()));
 		assertNull(ImageLoading.getImageFromFile(dir.resolve("missing.png").toString()));
+		assertNull(ImageLoading.getImageSize(dir.resolve("missing.png").toString()));
 		assertNull(ImageLoading.getImage(null, true));
 		assertEquals(40, ImageLoading.getImage(stream(40, 20), false).getIconWidth());
 

@@ -85,10 +85,13 @@ class SmallListenersTest {
 		assertFalse(JMenuBarListener.isMouseInMenuBar());
 	}
 
-	/** Plays the window manager's part: restoring an iconified frame sends WINDOW_DEICONIFIED. */
+	/**
+	 * Plays the window manager's part: restoring an iconified frame sends WINDOW_DEICONIFIED. It was
+	 * maximized, then iconified.
+	 */
 	static class IconifiedFrame extends JFrame {
 		private static final long serialVersionUID = 1L;
-		int state = Frame.ICONIFIED;
+		int state = Frame.ICONIFIED | Frame.MAXIMIZED_BOTH;
 
 		@Override
 		public int getExtendedState() {
@@ -117,7 +120,7 @@ class SmallListenersTest {
 		int listeners = iconified.getWindowListeners().length;
 		new JFrameMoveToFront(iconified).run();
 		waitUntil(() -> iconified.getGlassPane().isVisible());
-		assertEquals(Frame.NORMAL, iconified.getExtendedState());
+		assertEquals(Frame.MAXIMIZED_BOTH, iconified.getExtendedState());
 		// The one-shot listener is gone: a second restore changes nothing.
 		edt(() -> iconified.setExtendedState(Frame.NORMAL));
 		assertTrue(iconified.getGlassPane().isVisible());

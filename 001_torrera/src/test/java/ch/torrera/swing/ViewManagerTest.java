@@ -94,6 +94,8 @@ class ViewManagerTest {
 
 			vm.unregisterView(a);
 			assertFalse(vm.isViewLoaded(ViewA.class));
+			// Only the views behind it move up.
+			assertEquals("ViewB=2 ViewC=1", order());
 			assertSame(c, vm.getTopView());
 
 			// A disabled view is not registered.
@@ -118,6 +120,8 @@ class ViewManagerTest {
 			assertFalse(desktop.isVisible());
 			vm.closeAll();
 			assertFalse(a.isDisplayable() || b.isDisplayable());
+			vm.unregisterView(desktop);
+			assertFalse(order().contains("ViewC"), order());
 		});
 	}
 
