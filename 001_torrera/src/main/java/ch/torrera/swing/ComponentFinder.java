@@ -53,8 +53,6 @@ public class ComponentFinder {
             for (Component candidate : components) {
                 if (componentType != null) {
                     if (componentType.isInstance(candidate)) {
-                        String name = null;
-                        name = (componentName == null) ? "null" : componentName;
                         if (componentName != null) {
                             if (componentName.equals(candidate.getName())) {
                               component = candidate;
@@ -172,10 +170,10 @@ public class ComponentFinder {
     // y compris les composants composés dans autre composite
     public static List<JCheckBox> findCheckBoxes(Container container){
         List<Component> components = findAllComponents(container, JCheckBox.class);
-        List<JCheckBox> combos = new ArrayList<>();
+        List<JCheckBox> checkBoxes = new ArrayList<>();
         for(Component component: components)
-            combos.add((JCheckBox)component);
-        return combos;
+            checkBoxes.add((JCheckBox)component);
+        return checkBoxes;
     }
 
     // Recherche récursivement tous les bouttons contenus dans un conteneur,
@@ -214,11 +212,11 @@ public class ComponentFinder {
    
     public static ComponentListener findListener(Component component, Class<?> listenerClass){
         // Retrieve all registered ComponentListeners
-        Object[] listeners = component.getComponentListeners();
+        ComponentListener[] listeners = component.getComponentListeners();
         if (listeners != null) {
             for (int i = 0; i < listeners.length; i++) {
                if (listeners[i].getClass() == listenerClass)
-                   return (ComponentListener)listeners[i];
+                   return listeners[i];
             }
         }
         return null;        
@@ -236,8 +234,7 @@ public class ComponentFinder {
     public static JRootPane getWindowRootPane(Window window)
     {
         Component components[] = window.getComponents();
-        JRootPane rp = (JRootPane)components[0];
-        return rp;
+        return (JRootPane)components[0];
     }        
     
     public static String getComboText(JComboBox<?> cbx) {
