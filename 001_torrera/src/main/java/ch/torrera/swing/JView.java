@@ -91,9 +91,6 @@ public class JView {
 
 	private JRootPane rootPane;
 
-	@SuppressWarnings("unused")
-	private ComponentFinder cf;
-
 	private JButton crudDefButton = null;
 
 	private JButton editSaveButton = null;
@@ -345,12 +342,12 @@ public class JView {
 		try {
 			Robot r = new Robot();
 			if (shift) {
-				r.keyPress(java.awt.event.KeyEvent.VK_SHIFT);
+				r.keyPress(KeyEvent.VK_SHIFT);
 			}
 			r.keyPress(key);
 			r.keyRelease(key);
 			if (shift) {
-				r.keyRelease(java.awt.event.KeyEvent.VK_SHIFT);
+				r.keyRelease(KeyEvent.VK_SHIFT);
 			}
 		} catch (AWTException ex) {
 			ex.printStackTrace(System.err);
@@ -360,7 +357,6 @@ public class JView {
 	/**
 	 * Activer les fleches gauche droite pour certains composants.<br>
 	 */
-	@SuppressWarnings("unchecked")
 	private void addLeftRightArrowSupport() {
 		List<Component> compList = ComponentFinder.findAllFocusableComponents(rootPane);
 		for (Component comp : compList) {
@@ -383,7 +379,6 @@ public class JView {
 	/**
 	 * Activer les fleches du haut/bas pour certains composants.<br>
 	 */
-	@SuppressWarnings("unchecked")
 	private void addDownUpArrowSupport() {
 		List<Component> compList = ComponentFinder.findAllFocusableComponents(rootPane);
 		for (Component comp : compList) {
@@ -409,26 +404,24 @@ public class JView {
 	 * @param method
 	 */
 	private void addDoubleClicSupport(final JList<?> list, final Method method) {
-		final JList<?> jl = list;
-		final Method myMethod = method;
 		final ActionListener al = new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
-				InObject.callMethod(current, myMethod, new Object[] {});
+				InObject.callMethod(current, method, new Object[] {});
 			}
 		};
-		jl.addMouseListener(new MouseAdapter() {
+		list.addMouseListener(new MouseAdapter() {
 			int index = -1;
 
 			public void mouseClicked(MouseEvent me) {
-				List<?> objects = jl.getSelectedValuesList();
+				List<?> objects = list.getSelectedValuesList();
 				if (objects.size() != 1) {
 					// rien selectionne ou selection multiple : abandon
 					return;
 				}
 				if (me.getClickCount() == 1) {
-					index = jl.getSelectedIndex();
+					index = list.getSelectedIndex();
 				} else if (me.getClickCount() >= 2) {
-					if (jl.getSelectedIndex() == index) {
+					if (list.getSelectedIndex() == index) {
 						al.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED,
 								objects.get(0).toString()));
 						me.consume();
@@ -460,9 +453,7 @@ public class JView {
 	 */
 	public void addDoubleClicSupport(String[] names, String[] methods) {
 		for (int i = 0; i < methods.length; i++) {
-			String name = names[i];
-			String method = methods[i];
-			addDoubleClicSupport(name, method);
+			addDoubleClicSupport(names[i], methods[i]);
 		}
 	}
 
@@ -579,8 +570,7 @@ public class JView {
 				component.setEnabled(value);
 			}
 			if (component instanceof Container) {
-				Container con = (Container) component;
-				setContainerEnabled(con, value);
+				setContainerEnabled((Container) component, value);
 			}
 		}
 	}
@@ -721,13 +711,13 @@ public class JView {
 			FontScaling fs = FontScaling.getInstance();
 			ImageIcon img = ImageLoading.getImage(this.getClass().getResourceAsStream(
 					PATH + icons[0]), false);
-			float divider = (float) img.getIconWidth() / (float) cbxIconSize;
+			float divider = (float) img.getIconWidth() / cbxIconSize;
 			ImageIcon normal = fs.resizeIcon(img, divider);
-			ImageIcon normal2 = fs.resizeIcon(ImageLoading.getImage(this.getClass()
+			ImageIcon normalFocused = fs.resizeIcon(ImageLoading.getImage(this.getClass()
 					.getResourceAsStream(PATH + icons[1]), false), divider);
 			ImageIcon selected = fs.resizeIcon(ImageLoading.getImage(this.getClass()
 					.getResourceAsStream(PATH + icons[2]), false), divider);
-			ImageIcon selected2 = fs.resizeIcon(ImageLoading.getImage(this.getClass()
+			ImageIcon selectedFocused = fs.resizeIcon(ImageLoading.getImage(this.getClass()
 					.getResourceAsStream(PATH + icons[3]), false), divider);
 
 			for (final JCheckBox cb : components) {
@@ -737,8 +727,8 @@ public class JView {
 				cb.setRolloverEnabled(false);
 				cb.addFocusListener(new FocusListener() {
 					public void focusGained(FocusEvent e) {
-						cb.setIcon(normal2);
-						cb.setSelectedIcon(selected2);
+						cb.setIcon(normalFocused);
+						cb.setSelectedIcon(selectedFocused);
 					}
 
 					public void focusLost(FocusEvent e) {
@@ -760,7 +750,7 @@ public class JView {
 		for (JButton btn : liste) {
 			Icon icon = btn.getIcon();
 			if (icon != null) {
-				float divider = (float) icon.getIconWidth() / (float) btnIconSize;
+				float divider = (float) icon.getIconWidth() / btnIconSize;
 				int gap = (int) (7 * FontScaling.getInstance().getFontScale());
 				btn.setIcon(FontScaling.getInstance().resizeIcon(icon, divider));
 				if (btn.getText().isEmpty()) {
