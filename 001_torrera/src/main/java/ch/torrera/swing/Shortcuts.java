@@ -36,9 +36,6 @@ public class Shortcuts {
 	 */
 	public static void addShortcut (Object source, JComponent target, int when, KeyStroke ks, Method method) {
 
-        final Object mySource = source;
-        final Method myMethod = method;
-        final JComponent myTarget = target;
         InputMap imap = target.getInputMap(when);
         ActionMap amap = target.getActionMap();
         String id = getShortcutId(ks);      
@@ -50,7 +47,7 @@ public class Shortcuts {
         	@Override
 			public void actionPerformed (ActionEvent actionEvent) {
 
-				InObject.callMethod(mySource, myMethod, new Object[]{});	
+				InObject.callMethod(source, method, new Object[]{});	
 			}
 		});		
 	}
@@ -65,11 +62,11 @@ public class Shortcuts {
 	 */
 	public static void addShortcut (Object source, JComponent target, int when, KeyStroke ks, String methodName) {
 
-		Method myMethod = InObject.findMethod(source, methodName, new Class[]{});	
+		Method method = InObject.findMethod(source, methodName, new Class<?>[]{});	
 		
-		if (myMethod != null) {
+		if (method != null) {
 			
-			addShortcut(source, target, when, ks, myMethod);
+			addShortcut(source, target, when, ks, method);
 		}
 	}
 
