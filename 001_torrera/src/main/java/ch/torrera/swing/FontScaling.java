@@ -26,7 +26,7 @@ import org.slf4j.LoggerFactory;
 
 public class FontScaling {
 
-    private static transient FontScaling instance = null;
+    private static FontScaling instance = null;
     private int dpi = 0;
     private float fontScale = 1.0f;
     private int defFontSize = 12;
@@ -83,8 +83,7 @@ public class FontScaling {
     }
 
     private void readPrefFontScale() {
-    	float ratio = PrefsManager.getDpiRatio();
-        setFontScale(ratio);
+        setFontScale(PrefsManager.getDpiRatio());
     }
 
     private void readDefFontSize() {
@@ -103,14 +102,14 @@ public class FontScaling {
       while (keys.hasMoreElements()) {
         Object key = keys.nextElement();
         Object value = UIManager.get(key);
-        if (value != null && value instanceof FontUIResource)
+        if (value instanceof FontUIResource)
           UIManager.put(key, f);
       }
     }
 
     private void resetUIFonts(){
         Font f = UIManager.getLookAndFeelDefaults().getFont("Label.font");
-        setUIFont(new javax.swing.plaf.FontUIResource(
+        setUIFont(new FontUIResource(
             f.getName(), f.getStyle(), getDefFontSize()));
 
         Enumeration<?> keys = UIManager.getLookAndFeelDefaults().keys();
@@ -118,7 +117,7 @@ public class FontScaling {
             Object key = keys.nextElement();
             Object value = UIManager.get(key);
             if (value instanceof FontUIResource) {
-                FontUIResource oldFont = (FontUIResource)UIManager.get(key);
+                FontUIResource oldFont = (FontUIResource)value;
                 int oSize = oldFont.getSize();
                 int nSize = (int)(getFontScale() * oSize);
                 FontUIResource newFont = new FontUIResource
@@ -178,14 +177,13 @@ public class FontScaling {
     public ImageIcon resizeIcon(Icon oldIcon, float divider){
         
         float fontScaleRatio = getFontScale();
-        float imgRatio = (float)oldIcon.getIconHeight() / (float)oldIcon.getIconWidth();
+        float imgRatio = (float)oldIcon.getIconHeight() / oldIcon.getIconWidth();
         
-        int iconWidth = (int)((float)(oldIcon.getIconWidth() / divider) * fontScaleRatio);
+        int iconWidth = (int)(oldIcon.getIconWidth() / divider * fontScaleRatio);
         int iconHeight = (int)(iconWidth * imgRatio);
         Image oldImg = ((ImageIcon)oldIcon).getImage();
         Image newImg = oldImg.getScaledInstance(iconWidth, iconHeight, Image.SCALE_SMOOTH);
-        ImageIcon newIcon = new ImageIcon(newImg);
-        return newIcon;        
+        return new ImageIcon(newImg);
     }
     
     public void resizeLabelIcon(JLabel lbl, float divider){
