@@ -17,7 +17,7 @@ public class ImageLoading {
         Image image = null;
       
         if (new File(fileName).exists()){   // Charger seulement si le fichier existe
-            image = (new ImageIcon(fileName).getImage());
+            image = new ImageIcon(fileName).getImage();
         }        
         
         return image;

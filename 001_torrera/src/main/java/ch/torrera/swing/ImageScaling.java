@@ -11,10 +11,7 @@ public class ImageScaling {
 
     public static Dimension getImageSize(Image image){
         
-        double imageWidth = image.getWidth(null);
-        double imageHeight = image.getHeight(null);
-
-       return new Dimension((int)imageWidth, (int)imageHeight);
+       return new Dimension(image.getWidth(null), image.getHeight(null));
     }
     
     public static Image scaleImage(Image image, int width, int height){
