@@ -48,10 +48,10 @@ public class JListGroupedCellRenderer extends DefaultListCellRenderer {
 	private Color specialColor3 = Color.decode("#a52a2a");	// texte se terminant par " *"
 	
 	/**
-	* b1 : bordure des séparateurs de groupe ; b2 : bordure des éléments,
+	* separatorBorder : bordure des séparateurs de groupe ; elementBorder : bordure des éléments,
 	* dont la marge gauche (textLeftBorder) suit le facteur d'échelle des fontes.
 	*/
-	private Border b1, b2;
+	private Border separatorBorder, elementBorder;
 	/**
 	 * Example: a scale factor of 1.5 gives (int) 22.5 = 22 pixels, because the cast truncates
 	 * toward zero.
@@ -61,8 +61,8 @@ public class JListGroupedCellRenderer extends DefaultListCellRenderer {
 	public JListGroupedCellRenderer() {
 		
 		super();
-		b1 = BorderFactory.createEmptyBorder(0, 5, 0, 0);
-		b2 = BorderFactory.createEmptyBorder(0, textLeftBorder, 0, 0);
+		separatorBorder = BorderFactory.createEmptyBorder(0, 5, 0, 0);
+		elementBorder = BorderFactory.createEmptyBorder(0, textLeftBorder, 0, 0);
 	}
 	
 	/**
@@ -83,7 +83,7 @@ public class JListGroupedCellRenderer extends DefaultListCellRenderer {
 			label.setText(separator.getGroup().get(0).toString().substring(0,1));
 			label.setFont(label.getFont().deriveFont(Font.BOLD));
 			label.setForeground(Color.BLACK);
-			label.setBorder(b1);
+			label.setBorder(separatorBorder);
 		} 
 		else {
 			label.setFont(label.getFont().deriveFont(Font.PLAIN));
@@ -102,7 +102,7 @@ public class JListGroupedCellRenderer extends DefaultListCellRenderer {
 				setForeground(specialColor3);
 			}
 		
-			label.setBorder(b2);
+			label.setBorder(elementBorder);
 		}
 
 		return label;

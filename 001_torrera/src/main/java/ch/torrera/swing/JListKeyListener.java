@@ -39,7 +39,7 @@ public class JListKeyListener<E> extends KeyAdapter {
 	 * Fires 800 ms after the last restart; ClearBuffer stops it, so it runs once per pause even
 	 * though repeating is enabled.
 	 */
-	private Timer ti;
+	private Timer timer;
 	private boolean delayed;
 	
 	/**
@@ -57,8 +57,8 @@ public class JListKeyListener<E> extends KeyAdapter {
 		this.searchObj = searchObj;
 		this.delayed = delayed;
 		buff = "";
-		ti = new Timer(800, new ClearBuffer());
-		ti.setRepeats(true);
+		timer = new Timer(800, new ClearBuffer());
+		timer.setRepeats(true);
 		lst = null;
 	}
 	
@@ -78,7 +78,7 @@ public class JListKeyListener<E> extends KeyAdapter {
 		lst = (JList<E>)e.getSource();
 		int keyCode = e.getKeyCode();
 		
-		ti.restart();
+		timer.restart();
 		// Backspace drops the last character and searches at once, even in delayed mode; for
 		// example, "dup" becomes "du".
 		if (keyCode == KeyEvent.VK_BACK_SPACE && !buff.isEmpty()) {
@@ -116,7 +116,7 @@ public class JListKeyListener<E> extends KeyAdapter {
 			}
 			// Voilà, l'utilisateur a fini de saisir les caractères composant sa recherche :
 			buff = "";
-			ti.stop();
+			timer.stop();
 		}
 	}
 
