@@ -20,20 +20,19 @@ public class JTableCrudRenderer extends DefaultTableCellRenderer {
 
 	private static final long serialVersionUID = 1L;
 	// Size of the icons.
-	private static int ICON_SIZE = 16;
-	private static int ICON_GAP = 7;
+	private static final int ICON_SIZE = 16;
+	private static final int ICON_GAP = 7;
 	// Names.
 	final String[] iconNames = {"crud_add.png", "crud_upd.png", "crud_del.png", "crud_del_impossible.png"};
 	// Icons.
 	ImageIcon[] icons;
-	JLabel lbl = this;
 
 	/**
 	 * Preload the icons.
 	 */
 	public JTableCrudRenderer(String classPathResource) {
 		super();
-		lbl.setHorizontalAlignment(JLabel.CENTER);
+		setHorizontalAlignment(JLabel.CENTER);
 		icons = new ImageIcon[iconNames.length];
 		String res = classPathResource + "/";
 		for (int i = 0; i < iconNames.length; i++) {
@@ -48,7 +47,7 @@ public class JTableCrudRenderer extends DefaultTableCellRenderer {
 	private JLabel changeLabelSize(JLabel lbl) {
 		Icon icon = lbl.getIcon();
 		if (icon != null) {
-			float divider = (float) icon.getIconWidth() / (float) ICON_SIZE;
+			float divider = (float) icon.getIconWidth() / ICON_SIZE;
 			int gap = (int)(ICON_GAP * FontScaling.getInstance().getFontScale());
 			lbl.setIcon(FontScaling.getInstance().resizeIcon(icon, divider));
 			if (lbl.getText().isEmpty()) {
@@ -71,29 +70,29 @@ public class JTableCrudRenderer extends DefaultTableCellRenderer {
 		JTableCrudModel model = (JTableCrudModel) table.getModel();
 		AbstractModel.CRUD crud = model.getCRUD(row);
 		// No CRUD state: no icon.
-		lbl.setIcon(null);
+		setIcon(null);
 		// What to do according to CRUD state.
 		if (null != crud) {
 			switch (crud) {
 				case CREATE:
-					lbl.setIcon(icons[0]);
+					setIcon(icons[0]);
 					break;
 				case UPDATE:
-					lbl.setIcon(icons[1]);
+					setIcon(icons[1]);
 					break;
 				case DELETE:
-					lbl.setIcon(icons[2]);
+					setIcon(icons[2]);
 					break;
 				case DELETE_IMPOSSIBLE:
-					lbl.setIcon(icons[3]);
+					setIcon(icons[3]);
 					break;
 				default:
-					lbl.setIcon(null);
-					lbl.setText("");
+					setIcon(null);
+					setText("");
 					break;
 			}
 		}
-		return changeLabelSize(lbl);
+		return changeLabelSize(this);
 	}
 
 }
