@@ -16,7 +16,7 @@ import java.util.ListIterator;
 import java.util.Map;
 
 /**
- * This class manages the the views on your desktop.
+ * This class manages the views on your desktop.
  * It helps to register/unregister frames and keep them on top of the desktop if needed.
  * You can also set their location with a specific cascading algorithm...
  * 
@@ -96,7 +96,6 @@ public class ViewManager {
 						&& (offset > 0 ? viewInfo.getZorder() < viewIdx : viewInfo.getZorder() > viewIdx)) {
 					
 					viewInfo.setZorder(viewInfo.getZorder()+offset);
-					entry.setValue(viewInfo);
 				}
 			}		    
 	    }
@@ -141,11 +140,7 @@ public class ViewManager {
 	 */
 	public boolean isViewLoaded (Class<?> cl) {
 
-		boolean loaded;
-
-		loaded = hmap.get(cl.getSimpleName()) != null;
-
-		return loaded;
+		return hmap.get(cl.getSimpleName()) != null;
 	}
 
 	/**
@@ -200,9 +195,7 @@ public class ViewManager {
 	 */
 	public void setFocus (Class<?> cl) {
 	    
-		ViewInfo vi;
-
-		vi = hmap.get(cl.getSimpleName());
+		ViewInfo vi = hmap.get(cl.getSimpleName());
         registerView(vi.getView(), 1, true);
 	}
 
@@ -211,10 +204,8 @@ public class ViewManager {
 	 */
 	public void unregisterView (Window view) {
 
-		String viewName;
-
 		// Get the name of the class view.
-		viewName = view.getClass().getSimpleName();
+		String viewName = view.getClass().getSimpleName();
 
 		if (hmap.get(viewName) != null) {
 			
