@@ -114,7 +114,7 @@ public class AppSplashScreen {
                 Dimension splashSize = splash.getSize();
                 bubblePosY = splashSize.height - 20 - bubbleSize;                
                 textPosY = bubblePosY - 10;
-                splashWidth = (int)splashSize.getWidth();
+                splashWidth = splashSize.width;
                 
                 // Accessible graphics object
                 graph = splash.createGraphics();
@@ -226,7 +226,7 @@ public class AppSplashScreen {
         if (ok) {
             int i = 1;
             // compute number of classes to load before showing next progress bubble
-            final long n = Math.round((float)coll.size()/(float)nbBubbles + 0.5);
+            final long n = Math.round((float)coll.size()/nbBubbles + 0.5);
 
             for (ClassInfo classInfo : coll) {
                 try {

@@ -50,13 +50,13 @@ public class JTableExt extends JTable {
 		// Get total for all values
 		double total = 0;
 		for (int i = 0; i < this.getColumnModel().getColumnCount(); i++) {
-			total += (double) percentages[i];
+			total += percentages[i];
 		}
 		// We must turn off table auto resizing
 		this.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		for (int i = 0; i < this.getColumnModel().getColumnCount(); i++) {
 			TableColumn column = this.getColumnModel().getColumn(i);
-			int newWidth = (int)((double)tableDim.width * ((double)percentages[i]/total));
+			int newWidth = (int)(tableDim.width * (percentages[i]/total));
 			column.setPreferredWidth(newWidth);
 		}
 		// Rows height according to font scale.
