@@ -13,7 +13,7 @@ import javax.swing.JOptionPane;
 public class JOptionPaneExt {
 
 	/** Window possible locations. */
-	public static enum WHERE {TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT, MIDDLE_CENTER};
+	public enum WHERE {TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT, MIDDLE_CENTER}
 
 	/**
 	 * Show a confirm dialog at a specific area.

@@ -14,7 +14,6 @@ import javax.swing.Popup;
 import javax.swing.PopupFactory;
 import javax.swing.SwingConstants;
 import javax.swing.Timer;
-import javax.swing.border.Border;
 
 /**
  * This Popup Handler enables to easily display a popup somewhere over a frame.
@@ -53,12 +52,8 @@ public class PopupHandler {
 		if (popup == null) {
 			
 			JLabel label = new JLabel (text);
-			Border loweredbevel = BorderFactory.createLoweredBevelBorder();
-			label.setBorder(loweredbevel);
-			
-			Font f = label.getFont();
-			f = f.deriveFont(Font.BOLD, msgSize);
-			label.setFont(f);
+			label.setBorder(BorderFactory.createLoweredBevelBorder());
+			label.setFont(label.getFont().deriveFont(Font.BOLD, msgSize));
 	
 			// Enlarge the label around the text
 			
